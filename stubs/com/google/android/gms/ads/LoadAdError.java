@@ -1,0 +1,5 @@
+// Stand-in for Google Mobile Ads: why an ad did not load; here always "no fill".
+package com.google.android.gms.ads;
+
+public class LoadAdError {
+}
