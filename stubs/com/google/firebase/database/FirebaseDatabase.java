@@ -27,7 +27,6 @@ public class FirebaseDatabase {
 
     private Map<String, Object> root = node();
     private final List<Object[]> listeners = new ArrayList<>();
-    private final Handler main = new Handler(Looper.getMainLooper());
     private long lastPush;
 
     public static synchronized FirebaseDatabase getInstance() {
@@ -157,6 +156,6 @@ public class FirebaseDatabase {
 
     private void deliver(String[] path, ValueEventListener listener) {
         DataSnapshot snapshot = new DataSnapshot(read(path));
-        main.post(() -> listener.onDataChange(snapshot));
+        new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
     }
 }
