@@ -94,6 +94,7 @@ public class CurrencyTransfer extends AppCompatActivity {
         // Without the extras, the rate defaults to 0 and the position to 0 (EUR).
         Value = getIntent().getDoubleExtra("Value", 0);
         position = getIntent().getIntExtra("position", 0);
+        Currency = getIntent().getStringExtra("Currency");
         // A literal "0" is appended to the double's text, so 135.5 shows as "135.50".
         result.setText(Value + "0");
 
@@ -119,9 +120,10 @@ public class CurrencyTransfer extends AppCompatActivity {
                             public void onClick(DialogInterface dialog, int which) {
 
                                 // The placeholder entry is the only choice that is not reported in
-                                // a toast.
+                                // a toast and in cur.
                                 if (!mSpinner.getSelectedItem().toString().equalsIgnoreCase("Please choose a currency…")) {
                                     Toast.makeText(CurrencyTransfer.this, mSpinner.getSelectedItem().toString(), Toast.LENGTH_SHORT).show();
+                                    cur.setText(mSpinner.getSelectedItem().toString());
                                     dialog.dismiss();
                                 }
 
@@ -247,7 +249,7 @@ public class CurrencyTransfer extends AppCompatActivity {
 
     /**
      * n is the currency index from the flag list; the array element is divided by 100. Example:
-     * 13500 becomes 135.0.
+     * 13500 becomes 135.0, the rate that later conversions use.
      */
     private void currency (int n) {
 
@@ -257,10 +259,12 @@ public class CurrencyTransfer extends AppCompatActivity {
             // Throws if the array extra was missing or n is out of range.
             BuyValue = Array.getDouble(currencyBuyValue, (n)) / 100;
             result.setText(String.valueOf(BuyValue));
+            Value = BuyValue;
 
         }else{
             SaleValue = Array.getDouble(currencySaleValue, (n)) / 100;
             result.setText(String.valueOf(SaleValue));
+            Value = SaleValue;
 
         }
 
