@@ -94,12 +94,10 @@ public class FirebaseDatabase {
         } else {
             for (Method m : value.getClass().getMethods()) {
                 String name = m.getName();
-                int skip = name.startsWith("get") ? 3 : name.startsWith("is") ? 2 : 0;
-                if (skip == 0 || name.length() == skip || m.getParameterCount() != 0
+                if (!name.startsWith("get") || name.length() == 3 || m.getParameterCount() != 0
                         || m.getDeclaringClass() == Object.class) continue;
                 try {
-                    put(node, Character.toLowerCase(name.charAt(skip)) + name.substring(skip + 1),
-                            tree(m.invoke(value)));
+                    put(node, Character.toLowerCase(name.charAt(3)) + name.substring(4), tree(m.invoke(value)));
                 } catch (ReflectiveOperationException e) {
                     throw new IllegalArgumentException(e);
                 }
