@@ -13,6 +13,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -150,6 +151,10 @@ public class FirebaseDatabase {
     synchronized void listen(String[] path, ValueEventListener listener) {
         listeners.add(new Object[]{path, listener});
         deliver(path, listener);
+    }
+
+    synchronized void unlisten(String[] path, ValueEventListener listener) {
+        listeners.removeIf(entry -> entry[1] == listener && Arrays.equals((String[]) entry[0], path));
     }
 
     private void deliver(String[] path, ValueEventListener listener) {

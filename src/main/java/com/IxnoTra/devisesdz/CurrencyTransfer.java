@@ -24,6 +24,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Converts an amount using the rate passed in by the caller, and lets the user switch to another
@@ -95,8 +96,8 @@ public class CurrencyTransfer extends AppCompatActivity {
         Value = getIntent().getDoubleExtra("Value", 0);
         position = getIntent().getIntExtra("position", 0);
         Currency = getIntent().getStringExtra("Currency");
-        // A literal "0" is appended to the double's text, so 135.5 shows as "135.50".
-        result.setText(Value + "0");
+        // Shown with two decimals, so 135.5 shows as "135.50".
+        result.setText(String.format(Locale.US, "%.2f", Value));
 
         // Throws if position is outside 0 to 11.
         flag.setImageResource(images.get(position));
@@ -210,7 +211,7 @@ public class CurrencyTransfer extends AppCompatActivity {
             public void onClick (View view) {
 
                 // The listener is replaced on every click, and it shows the interstitial that
-                // onCreate started loading.
+                // onCreate started loading, now if it has loaded already, else once it loads.
                 mInterstitialAd.setAdListener(new AdListener() {
                     @Override
                     public void onAdLoaded() {
@@ -221,22 +222,27 @@ public class CurrencyTransfer extends AppCompatActivity {
                         }
                     }
                 });
+                if (mInterstitialAd.isLoaded()) {
+                    mInterstitialAd.show();
+                }
 
                 String text = input.getText ().toString();
 
-                // Empty input only sets an error; the result keeps its previous text.
+                // Empty or unreadable input only sets an error; the result keeps its previous text.
                 if (TextUtils.isEmpty (text)) {
                     input.setError ("Error");
 
                 } else {
 
-                    // The text must parse as a double, otherwise parseDouble throws
-                    // NumberFormatException.
-                    double in = Double.parseDouble (text);
-                    // Rounds to two decimals. Example: 2 × 135.25 = 270.5, which displays as
-                    // "270.50".
-                    double b = Math.round(in * Value *100.0)/100.0;
-                    result.setText (b+"0");
+                    try {
+                        double in = Double.parseDouble (text);
+                        // Rounds to two decimals. Example: 2 × 135.25 = 270.5, which displays as
+                        // "270.50".
+                        double b = Math.round(in * Value *100.0)/100.0;
+                        result.setText (String.format(Locale.US, "%.2f", b));
+                    } catch (NumberFormatException e) {
+                        input.setError ("Error");
+                    }
 
                 }
             }

@@ -37,6 +37,7 @@ public class OfficialFragment extends Fragment {
     List<Model> models = new ArrayList<>();
     List<Integer> images = new ArrayList<>() ;
     Model model = new Model() ;
+    ValueEventListener dateListener, pricesListener ;
 
     @Nullable
     @Override
@@ -65,6 +66,14 @@ public class OfficialFragment extends Fragment {
         reference.child("Prices").child("Official").push().setValue(model);
     }
 
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView adds new listeners for its new views.
+        reference.child("Date").removeEventListener(dateListener);
+        reference.child("Prices").child("Official").removeEventListener(pricesListener);
+        super.onDestroyView();
+    }
+
     private void ShowRecycler(View view) {
         recyclerView = view.findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -78,7 +87,7 @@ public class OfficialFragment extends Fragment {
     }
 
     private void ListInitialization() {
-        reference.child("Date").addValueEventListener(new ValueEventListener() {
+        dateListener = reference.child("Date").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Date.setText(snapshot.getValue(String.class));
@@ -87,7 +96,7 @@ public class OfficialFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
             }
         });
-        reference.child("Prices").child("Official").addValueEventListener(new ValueEventListener() {
+        pricesListener = reference.child("Prices").child("Official").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // Each snapshot holds the whole node, so the list is rebuilt rather than appended
@@ -97,10 +106,11 @@ public class OfficialFragment extends Fragment {
                     model = item.getValue(Model.class);
                     models.add(model);
                     adapter.notifyDataSetChanged();
-                    // Only hidden once at least one child arrives, so an empty node leaves the
-                    // spinner visible.
                     progressBar.setVisibility(View.GONE);
                 }
+                // Also for an empty node, so its rows go and the spinner hides.
+                adapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {

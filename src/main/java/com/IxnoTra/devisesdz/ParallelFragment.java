@@ -35,6 +35,7 @@ public class ParallelFragment extends Fragment {
     List<Model> models = new ArrayList<>();
     List<Integer> images = new ArrayList<>() ;
     Model model = new Model() ;
+    ValueEventListener dateListener, pricesListener ;
 
     @Nullable
     @Override
@@ -51,6 +52,14 @@ public class ParallelFragment extends Fragment {
         return view ;
     }
 
+    @Override
+    public void onDestroyView() {
+        // The next onCreateView adds new listeners for its new views.
+        reference.child("Date").removeEventListener(dateListener);
+        reference.child("Prices").child("Parallel").removeEventListener(pricesListener);
+        super.onDestroyView();
+    }
+
     private void ShowRecycler(View view) {
         recyclerView = view.findViewById(R.id.recycler);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
@@ -64,7 +73,7 @@ public class ParallelFragment extends Fragment {
     }
 
     private void ListInitialization() {
-        reference.child("Date").addValueEventListener(new ValueEventListener() {
+        dateListener = reference.child("Date").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Date.setText(snapshot.getValue(String.class));
@@ -73,7 +82,7 @@ public class ParallelFragment extends Fragment {
             public void onCancelled(@NonNull DatabaseError error) {
             }
         });
-        reference.child("Prices").child("Parallel").addValueEventListener(new ValueEventListener() {
+        pricesListener = reference.child("Prices").child("Parallel").addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 // A value event delivers the full node each time, so the shared list is cleared
@@ -83,9 +92,11 @@ public class ParallelFragment extends Fragment {
                     model = item.getValue(Model.class);
                     models.add(model);
                     adapter.notifyDataSetChanged();
-                    // Runs inside the loop, so an empty node keeps the progress bar showing.
                     progressBar.setVisibility(View.GONE);
                 }
+                // Also for an empty node, so its rows go and the spinner hides.
+                adapter.notifyDataSetChanged();
+                progressBar.setVisibility(View.GONE);
             }
             @Override
             public void onCancelled(@NonNull DatabaseError error) {

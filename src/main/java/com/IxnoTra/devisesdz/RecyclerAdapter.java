@@ -14,6 +14,7 @@ import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Binds one Model per row. The images and modelList lists are read at the same position, so images
@@ -41,12 +42,12 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-        // Rebuilt on every bind from the first twelve models, so binding throws
-        // IndexOutOfBoundsException while fewer than twelve are loaded. The click handlers read
-        // these fields at click time, so they send the arrays from the latest bind.
+        // Rebuilt on every bind from the first twelve models; while fewer are loaded, the rest
+        // stay 0. The click handlers read these fields at click time, so they send the arrays from
+        // the latest bind.
         lstSale = new double [12] ;
         lstBuy = new double [12] ;
-        for (int i = 0; i <12; i++) {
+        for (int i = 0; i <12 && i < modelList.size(); i++) {
             lstSale[i] = modelList.get(i).getSale();
             lstBuy[i] = modelList.get(i).getBuy();
         }
@@ -62,8 +63,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
 
         holder.imageView.setImageResource(images.get(position));
         holder.Currency.setText(modelList.get(position).getCurrency());
-        // Appends a literal 0, so 134.5 shows as "134.50" but 134.57 shows as "134.570".
-        holder.buy.setText(String.valueOf(mBuyValue) + 0);
+        // Shown with two decimals, so 134.5 shows as "134.50" and 134.57 as "134.57".
+        holder.buy.setText(String.format(Locale.US, "%.2f", mBuyValue));
         holder.buy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -79,7 +80,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 mContext.startActivity(intent);
             }
         });
-        holder.sale.setText(String.valueOf(mSaleValue) + 0);
+        holder.sale.setText(String.format(Locale.US, "%.2f", mSaleValue));
         holder.sale.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -92,8 +93,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
                 mContext.startActivity(intent);
             }
         });
-        // getColor must not return null. Any value other than red or green sets black text but
-        // leaves the arrow image as the recycled holder last had it.
+        // getColor must not return null. Any value other than red or green sets black text and no
+        // arrow.
         if(modelList.get(position).getColor().equals("red")) {
             holder.buy.setTextColor(mContext.getResources().getColor(R.color.red));
             holder.sale.setTextColor(mContext.getResources().getColor(R.color.red));
@@ -107,6 +108,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.ViewHo
         else{
             holder.buy.setTextColor(mContext.getResources().getColor(R.color.black));
             holder.sale.setTextColor(mContext.getResources().getColor(R.color.black));
+            holder.ArrowImg.setImageDrawable(null);
         }
         // String.valueOf turns a null description into the text "null".
         holder.description.setText(String.valueOf(modelList.get(position).getDescription()));

@@ -63,10 +63,12 @@ public class ConverterTest {
     }
 
     @Test
-    public void emptyAmountShowsAnErrorAndKeepsTheResult() {
+    public void emptyOrUnreadableAmountShowsAnErrorAndKeepsTheResult() {
         open("Buy", "lstBuy");
-        assertEquals("135.50", convert(""));
-        assertEquals("Error", ((EditText) activity.findViewById(R.id.input)).getError().toString());
+        for (String amount : new String[]{"", "."}) {
+            assertEquals("135.50", convert(amount));
+            assertEquals("Error", ((EditText) activity.findViewById(R.id.input)).getError().toString());
+        }
     }
 
     @Test

@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class RatesTest {
     static final String[] CODES = {"EUR", "USD", "GBP", "CAD", "CHF", "TRY", "CNY", "TND", "MAD", "SAR", "AED", "EGP"};
     static final String[] COLORS = {"red", "green", "same"};
+    ActivityController<MainActivity> controller;
     MainActivity activity;
 
     /** Writes Date and both nodes through the database's own API, then opens the rates screen. */
@@ -46,15 +48,20 @@ public class RatesTest {
                 root.child("Prices").child(node).push().setValue(model);
             }
         }
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    View page(int tab) {
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView();
     }
 
     /** The view of the row at a position on a tab, after selecting that tab. */
     View row(int tab, int position) {
         ((TabLayout) activity.findViewById(R.id.tab_layout)).getTabAt(tab).select();
-        View page = activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.view_pager + ":" + tab).getView();
+        View page = page(tab);
         RecyclerView recycler = page.findViewById(R.id.recycler);
         recycler.scrollToPosition(position);
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,7 +89,7 @@ public class RatesTest {
         View red = row(0, 0), green = row(0, 1), other = row(0, 2);
         assertEquals("EUR", text(red, R.id.currency));
         assertEquals("135.50", text(red, R.id.buy));
-        assertEquals("134.570", text(red, R.id.sale));
+        assertEquals("134.57", text(red, R.id.sale));
         int[][] expected = {{R.color.red, R.drawable.ic_baseline_arrow_drop_down_24},
                 {R.color.green, R.drawable.ic_baseline_arrow_drop_up_24}, {R.color.black, 0}};
         View[] rows = {red, green, other};
@@ -118,5 +125,33 @@ public class RatesTest {
         assertEquals(135.57, sale.getDoubleExtra("Value", 0), 0);
         assertEquals(1, sale.getIntExtra("position", -1));
         assertArrayEquals(sales, sale.getDoubleArrayExtra("lstSale"), 0);
+    }
+
+    @Test
+    public void aNodeWithFewerRowsThanCurrenciesStillShows() {
+        DatabaseReference parallel = FirebaseDatabase.getInstance().getReference().child("Prices").child("Parallel");
+        parallel.setValue(null);
+        Model model = new Model();
+        model.setCurrency("EUR");
+        model.setBuy(15000);
+        model.setColor("red");
+        parallel.push().setValue(model);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recycler = page(0).findViewById(R.id.recycler);
+        assertEquals(1, recycler.getAdapter().getItemCount());
+        assertEquals("150.00", text(recycler.findViewHolderForAdapterPosition(0).itemView, R.id.buy));
+    }
+
+    @Test
+    public void aRecreatedScreenLeavesItsOldViewsAlone() {
+        TextView[] old = {page(0).findViewById(R.id.date), page(1).findViewById(R.id.date)};
+        controller.recreate();
+        activity = controller.get();
+        FirebaseDatabase.getInstance().getReference().child("Date").setValue("02/12/2026");
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int tab = 0; tab < 2; tab++) {
+            assertEquals("01/12/2026", old[tab].getText().toString());
+            assertEquals("02/12/2026", ((TextView) page(tab).findViewById(R.id.date)).getText().toString());
+        }
     }
 }
