@@ -91,10 +91,8 @@ public class ParallelFragment extends Fragment {
                 for(DataSnapshot item:snapshot.getChildren()) {
                     model = item.getValue(Model.class);
                     models.add(model);
-                    adapter.notifyDataSetChanged();
-                    progressBar.setVisibility(View.GONE);
                 }
-                // Also for an empty node, so its rows go and the spinner hides.
+                // After the loop, so an empty node also clears its rows and hides the spinner.
                 adapter.notifyDataSetChanged();
                 progressBar.setVisibility(View.GONE);
             }
