@@ -21,7 +21,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.material.textfield.TextInputEditText;
 
-import java.lang.reflect.Array;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -263,12 +262,12 @@ public class CurrencyTransfer extends AppCompatActivity {
         // Selected must be non-null; any value other than "Buy" reads the sale array.
         if(Selected.equals("Buy")){
             // Throws if the array extra was missing or n is out of range.
-            BuyValue = Array.getDouble(currencyBuyValue, (n)) / 100;
+            BuyValue = currencyBuyValue[n] / 100;
             result.setText(String.valueOf(BuyValue));
             Value = BuyValue;
 
         }else{
-            SaleValue = Array.getDouble(currencySaleValue, (n)) / 100;
+            SaleValue = currencySaleValue[n] / 100;
             result.setText(String.valueOf(SaleValue));
             Value = SaleValue;
 
