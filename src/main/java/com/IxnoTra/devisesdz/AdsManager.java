@@ -24,7 +24,7 @@ public class AdsManager {
     public static String ADMOB_Native_test= "ca-app-pub-3940256099942544/2247696110";
 
 
-     private com.google.android.gms.ads.InterstitialAd mInterstitialAd;
+     private InterstitialAd mInterstitialAd;
      private static String TAG = "AdsManager";
      Context context;
      String id;
