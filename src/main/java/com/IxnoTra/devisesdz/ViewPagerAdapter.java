@@ -26,11 +26,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
         // position returns null.
         switch (position) {
             case 0 :
-                ParallelFragment parallelFragment = new ParallelFragment() ;
-                return parallelFragment ;
+                return new ParallelFragment() ;
             case 1 :
-                OfficialFragment officialFragment = new OfficialFragment();
-                return officialFragment ;
+                return new OfficialFragment() ;
                 default:
                     return null ;
         }
