@@ -56,22 +56,19 @@ public class Settings extends AppCompatActivity {
                         prefs.edit().putString("lang" , "ar").apply();
                         ChangeLang(Settings.this , "ar");
                         finish();
-                        Intent startIntent = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(startIntent);
+                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
                         break ;
                     case R.id.english :
                         prefs.edit().putString("lang" , "en").apply();
                         ChangeLang(Settings.this , "en");
                         finish();
-                        Intent startIntent2 = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(startIntent2);
+                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
                         break ;
                     case R.id.french :
                         prefs.edit().putString("lang" , "fr").apply();
                         ChangeLang(Settings.this , "fr");
                         finish();
-                        Intent startIntent3 = new Intent(getApplicationContext(), MainActivity.class);
-                        startActivity(startIntent3);
+                        startActivity(new Intent(getApplicationContext(), MainActivity.class));
                 }
             }
         });
